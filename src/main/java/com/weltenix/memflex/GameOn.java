@@ -1,0 +1,85 @@
+package com.weltenix.memflex;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.TextView;
+
+public class GameOn extends AppCompatActivity {
+
+    public int counter = 3;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_game_on);
+
+        decrease(counter);
+    }
+
+    /**
+     * Counts down recursively. Each fade-out's end calls decrease(num - 1), so starting at 3 shows
+     * 3, 2, 1, then GO!.
+     */
+    void decrease(final int num){
+
+        //load animation
+        final Animation animation1 = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.fadeout1000);
+
+        final Animation emptyAnimation = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.emptyanimation);
+
+        final TextView sub = (TextView)findViewById(R.id.counter);
+
+        final Intent levelOne = new Intent(this, LevelLoader.class);
+
+        // Intent that started this activity
+        Intent levelOneIntent = getIntent();
+        // Falls back to level 1 when the starting intent has no LEVEL_NUMBER.
+        int level = levelOneIntent.getIntExtra("LEVEL_NUMBER", 1);
+
+        levelOne.putExtra("LEVEL_NUMBER", level);
+
+        sub.setAnimation(animation1);
+
+        animation1.setAnimationListener(new Animation.AnimationListener() {
+            public void onAnimationStart(Animation animation1) { }
+            public void onAnimationEnd(Animation animation1) {
+                // Stops the recursion at zero; the GO! step ends through emptyAnimation instead.
+                if(num != 0)
+                    decrease(num - 1);
+            }
+            public void onAnimationRepeat(Animation animation1) { }
+
+        });
+
+        if(num!=0) {
+            sub.setText(Integer.toString(num));
+        }
+        else{
+            // Replaces the fade so that this step's end is handled by the emptyAnimation listener,
+            // which launches the level.
+            sub.setAnimation(emptyAnimation);
+            sub.setText("GO!");
+        }
+        // Attached on every call, but only the zero step plays emptyAnimation, so the level starts
+        // once.
+        emptyAnimation.setAnimationListener(new Animation.AnimationListener() {
+            public void onAnimationStart(Animation emptyAnimation) { }
+
+            public void onAnimationEnd(Animation emptyAnimation) {
+
+                startActivity(levelOne);
+                // Passing 0, 0 disables the transition animation into the level.
+                overridePendingTransition(0, 0);
+                finish();
+
+            }
+            public void onAnimationRepeat(Animation emptyAnimation) { }
+
+        });
+    }
+
+}
