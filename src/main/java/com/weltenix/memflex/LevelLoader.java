@@ -120,7 +120,7 @@ public class LevelLoader extends AppCompatActivity {
         playMusic = pref.getBoolean("musicStatus", true);
         startMusic();
 
-        levelNum = 1;
+        levelNum = getIntent().getIntExtra(LevelValues.LEVEL_NUMBER, 1);
         randomGenerator = new Random();
 
         gameDialog = new GameLostDialog(this);
