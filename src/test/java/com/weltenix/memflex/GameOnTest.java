@@ -43,7 +43,7 @@ public class GameOnTest {
         assertEquals(5, level.getIntExtra(LevelValues.LEVEL_NUMBER, 0));
         assertTrue(gameOn.isFinishing());
 
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
         LevelLoader loader = Robolectric.buildActivity(LevelLoader.class, level).setup().get();
         assertEquals("Level Five", ((TextView) loader.findViewById(R.id.levelNumber)).getText().toString());
 

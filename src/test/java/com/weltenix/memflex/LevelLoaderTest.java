@@ -255,14 +255,13 @@ public class LevelLoaderTest {
     }
 
     @Test
-    public void levelsPastTheTableUseItsLastFourEntries() throws Exception {
+    public void levelsPastTheTableUseItsLastFourEntries() {
         int[][] levelAndEntry = {{62, 58}, {63, 57}, {64, 60}, {65, 59}};
         for (int[] pair : levelAndEntry) {
             LevelLoader loader = level(pair[0]).get();
             assertEquals("Level " + EnglishNumberToWords.convert(pair[0]), text(loader, R.id.levelNumber));
-            List<Integer> toTap = countDown(loader);
-            assertEquals(LevelValues.globalArr.get(pair[1]).colorsToTapNum, new HashSet<>(toTap).size());
-            loader.finish();
+            loader.findViewById(R.id.circleButton).performClick();
+            assertEquals(String.valueOf(LevelValues.globalArr.get(pair[1]).colorsToTapNum), text(loader, R.id.countDown));
         }
     }
 

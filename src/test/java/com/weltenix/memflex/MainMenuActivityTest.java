@@ -36,7 +36,7 @@ public class MainMenuActivityTest {
     public void letMediaPlay() {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> {
             mediaOpened++;
-            return new ShadowMediaPlayer.MediaInfo();
+            return new ShadowMediaPlayer.MediaInfo(3600000, 0);
         });
     }
 
