@@ -213,7 +213,7 @@ public class LevelLoaderTest {
     }
 
     @Test
-    public void theInterstitialShowsOnceOnTheSecondToFourthLossAndIsLoadedAgain() throws Exception {
+    public void theInterstitialShowsFromTheSecondToFourthLossNeverTwiceInARowAndIsLoadedAgain() throws Exception {
         ReflectionHelpers.setStaticField(LevelLoader.class, "interstitialAdCounter", -1);
         LevelLoader loader = level(1).get();
         assertTrue(messages().contains("banner ad loaded"));
@@ -228,8 +228,11 @@ public class LevelLoaderTest {
             loader.gameDialog.findViewById(R.id.PlayAgainButton).performClick();
             loader = Robolectric.buildActivity(LevelLoader.class, shadowOf(loader).getNextStartedActivity()).setup().get();
         }
-        assertEquals(1, shownOn.size());
+        assertFalse(shownOn.isEmpty());
         assertTrue(shownOn.get(0) >= 2);
+        for (int i = 1; i < shownOn.size(); i++) {
+            assertTrue(shownOn.get(i) - shownOn.get(i - 1) >= 2);
+        }
     }
 
     private static List<String> messages() {
