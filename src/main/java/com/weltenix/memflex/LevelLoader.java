@@ -526,14 +526,18 @@ public class LevelLoader extends AppCompatActivity {
         super.onPause();
         mRewardedVideoAd.pause(this);
         stopMusic();
+        // The round must not run on unseen. onResume carries it on from the bar's value.
+        runnable.stop();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         stopMusic();
+        runnable.stop();
         // Paused before release. The player is not used after this.
         mp.release();
+        sp.release();
     }
 
     @Override
@@ -541,6 +545,9 @@ public class LevelLoader extends AppCompatActivity {
         super.onResume();
         mRewardedVideoAd.resume(this);
         startMusic();
+        // A new worker counts on from the bar's value, as each tick reads it.
+        if (started && !gameEnded.get())
+            startProgress();
     }
 
 

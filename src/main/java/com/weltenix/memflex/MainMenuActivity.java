@@ -76,7 +76,7 @@ public class MainMenuActivity extends AppCompatActivity {
         startNewGame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This only pauses the player; it is not released.
+                // This only pauses the player; onDestroy releases it.
                 stopMusicIfPlaying();
                 startActivity(gameOn);
                 // Finishing keeps the menu off the back stack, so backing out of the game does not
@@ -150,8 +150,7 @@ public class MainMenuActivity extends AppCompatActivity {
     private void stopMusic() {
         mp.stop();
         mp.release();
-        // Clearing the flag stops onPause and onResume from calling pause or start on the released
-        // player.
+        // Clearing the flag stops onPause, onResume and onDestroy from using the released player.
         isMusicPlaying = false;
     }
 
@@ -186,5 +185,13 @@ public class MainMenuActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         resumeMusicIfPlaying();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (isMusicPlaying) {
+            mp.release();
+        }
     }
 }

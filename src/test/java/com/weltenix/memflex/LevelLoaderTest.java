@@ -258,6 +258,34 @@ public class LevelLoaderTest {
     }
 
     @Test
+    public void leavingMidRoundHoldsTheRoundUntilResumedAndClosingEndsIt() throws Exception {
+        ActivityController<LevelLoader> controller = level(1);
+        LevelLoader loader = controller.get();
+        countDown(loader);
+        ProgressBar bar = loader.findViewById(R.id.progressBar);
+        controller.pause().stop();
+        int progress = bar.getProgress();
+        int color = circleColor(loader);
+        Thread.sleep(2000);
+        step();
+        assertEquals(progress, bar.getProgress());
+        assertEquals(color, circleColor(loader));
+        assertFalse(loader.gameDialog.isShowing());
+
+        controller.start().resume();
+        for (long deadline = System.currentTimeMillis() + 5000; bar.getProgress() == progress; step()) {
+            assertTrue(System.currentTimeMillis() < deadline);
+        }
+        controller.pause().stop().destroy();
+        progress = bar.getProgress();
+        color = circleColor(loader);
+        Thread.sleep(2000);
+        step();
+        assertEquals(progress, bar.getProgress());
+        assertEquals(color, circleColor(loader));
+    }
+
+    @Test
     public void levelsPastTheTableUseItsLastFourEntries() {
         int[][] levelAndEntry = {{62, 58}, {63, 57}, {64, 60}, {65, 59}};
         for (int[] pair : levelAndEntry) {

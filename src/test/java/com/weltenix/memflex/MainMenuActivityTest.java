@@ -136,13 +136,16 @@ public class MainMenuActivityTest {
     }
 
     @Test
-    public void startNewGameOpensLevelOne() {
-        MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+    public void startNewGameOpensLevelOneAndTheClosedMenuReleasesItsMusic() {
+        ActivityController<MainMenuActivity> controller = Robolectric.buildActivity(MainMenuActivity.class).setup();
+        MainMenuActivity menu = controller.get();
         menu.findViewById(R.id.startNewGameButton).performClick();
         assertFalse(menu.mp.isPlaying());
         Intent next = shadowOf(menu).getNextStartedActivity();
         assertEquals(LevelLoader.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra(LevelValues.LEVEL_NUMBER, 0));
         assertTrue(menu.isFinishing());
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(menu.mp).getState());
     }
 }
