@@ -262,23 +262,25 @@ public class LevelLoaderTest {
         ActivityController<LevelLoader> controller = level(1);
         LevelLoader loader = controller.get();
         countDown(loader);
-        ProgressBar bar = loader.findViewById(R.id.progressBar);
         controller.pause().stop();
-        int progress = bar.getProgress();
-        int color = circleColor(loader);
-        Thread.sleep(2000);
-        step();
-        assertEquals(progress, bar.getProgress());
-        assertEquals(color, circleColor(loader));
+        assertTheRoundStandsStill(loader);
         assertFalse(loader.gameDialog.isShowing());
 
         controller.start().resume();
+        ProgressBar bar = loader.findViewById(R.id.progressBar);
+        int progress = bar.getProgress();
         for (long deadline = System.currentTimeMillis() + 5000; bar.getProgress() == progress; step()) {
             assertTrue(System.currentTimeMillis() < deadline);
         }
         controller.pause().stop().destroy();
-        progress = bar.getProgress();
-        color = circleColor(loader);
+        assertTheRoundStandsStill(loader);
+    }
+
+    /** Waits longer than a level 1 cycle: neither the bar nor the circle's colour may move. */
+    private static void assertTheRoundStandsStill(LevelLoader loader) throws InterruptedException {
+        ProgressBar bar = loader.findViewById(R.id.progressBar);
+        int progress = bar.getProgress();
+        int color = circleColor(loader);
         Thread.sleep(2000);
         step();
         assertEquals(progress, bar.getProgress());
