@@ -24,7 +24,7 @@ public class CreditsDialog extends Dialog {
         // been added.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.credits_dialog);
-        Button close = (Button) findViewById(R.id.closeCreditsButton);
+        Button close = findViewById(R.id.closeCreditsButton);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -36,7 +36,7 @@ public class GameLostDialog extends Dialog implements android.view.View.OnClickL
         setContentView(R.layout.activity_game_lost_pop_up);
         findViewById(R.id.MainMenuButton).setOnClickListener(this);
         findViewById(R.id.PlayAgainButton).setOnClickListener(this);
-        watchVideoButton = (Button) findViewById(R.id.WatchVideo);
+        watchVideoButton = findViewById(R.id.WatchVideo);
         watchVideoButton.setOnClickListener(this);
 
         // The intents are built here, so the buttons only work once the dialog has been created.
@@ -72,7 +72,7 @@ public class GameLostDialog extends Dialog implements android.view.View.OnClickL
      */
     public void setScore(int level) {
         this.score = level - 1;
-        TextView scoreText = (TextView) findViewById(R.id.scoreValue);
+        TextView scoreText = findViewById(R.id.scoreValue);
         scoreText.setText(Integer.toString(this.score));
     }
 

@@ -31,7 +31,7 @@ public class GameOn extends AppCompatActivity {
 
         final Animation emptyAnimation = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.emptyanimation);
 
-        final TextView sub = (TextView)findViewById(R.id.counter);
+        final TextView sub = findViewById(R.id.counter);
 
         final Intent levelOne = new Intent(this, LevelLoader.class);
 

@@ -25,7 +25,7 @@ public class InstructionsDialog extends Dialog {
         // Must run before setContentView; feature requests fail once content is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.instructions_dialog);
-        Button backButton = (Button) findViewById(R.id.closeInstructionsButton);
+        Button backButton = findViewById(R.id.closeInstructionsButton);
 
         // Color circles used in instructions dialog
         Drawable circle1 = c.getResources().getDrawable(R.drawable.full_circle);
@@ -38,12 +38,12 @@ public class InstructionsDialog extends Dialog {
 
         // Circle n in the layout receives the nth color below: red, green, dark gray, red, green,
         // blue. These IDs must exist in instructions_dialog.
-        ImageView circleImage1 = (ImageView) findViewById(R.id.circleInstructions1);
-        ImageView circleImage2 = (ImageView) findViewById(R.id.circleInstructions2);
-        ImageView circleImage3 = (ImageView) findViewById(R.id.circleInstructions3);
-        ImageView circleImage4 = (ImageView) findViewById(R.id.circleInstructions4);
-        ImageView circleImage5 = (ImageView) findViewById(R.id.circleInstructions5);
-        ImageView circleImage6 = (ImageView) findViewById(R.id.circleInstructions6);
+        ImageView circleImage1 = findViewById(R.id.circleInstructions1);
+        ImageView circleImage2 = findViewById(R.id.circleInstructions2);
+        ImageView circleImage3 = findViewById(R.id.circleInstructions3);
+        ImageView circleImage4 = findViewById(R.id.circleInstructions4);
+        ImageView circleImage5 = findViewById(R.id.circleInstructions5);
+        ImageView circleImage6 = findViewById(R.id.circleInstructions6);
 
         // Set color of circle 1
         int circle1Color = LevelValues.RED;

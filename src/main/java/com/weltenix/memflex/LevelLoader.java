@@ -125,15 +125,15 @@ public class LevelLoader extends AppCompatActivity {
 
         gameDialog = new GameLostDialog(this);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        circleButton = (ImageView) findViewById(R.id.circleButton);
+        progressBar = findViewById(R.id.progressBar);
+        circleButton = findViewById(R.id.circleButton);
 
         circle = getResources().getDrawable(R.drawable.full_circle);
 
         mainMenuActivity = new Intent(this, MainMenuActivity.class);
         setUp();
 
-        bannerAdView = (AdView) findViewById(R.id.adView);
+        bannerAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         bannerAdView.loadAd(adRequest);
 
@@ -187,7 +187,7 @@ public class LevelLoader extends AppCompatActivity {
     }
 
     private void flashScreen() {
-        ImageView flashScreen = (ImageView) findViewById(R.id.flashScreen);
+        ImageView flashScreen = findViewById(R.id.flashScreen);
         Animation flashAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.flash);
         Animation flashBackAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.flashback);
         flashScreen.startAnimation(flashAnim);
@@ -215,7 +215,7 @@ public class LevelLoader extends AppCompatActivity {
 
     private void ready() {
 
-        final TextView countDown = (TextView) findViewById(R.id.countDown);
+        final TextView countDown = findViewById(R.id.countDown);
         countDown.setText("Tap To Start Round");
         countDown.setTextSize(20);
         countDown.setTextColor(LevelValues.DARKER_GRAY);
@@ -406,7 +406,7 @@ public class LevelLoader extends AppCompatActivity {
     }
 
     void loadLevelValues() {
-        TextView levelNumberText = (TextView) findViewById(R.id.levelNumber);
+        TextView levelNumberText = findViewById(R.id.levelNumber);
         levelNumberText.setText("Level " + EnglishNumberToWords.convert(levelNum));
 
         int arrSize = LevelValues.globalArr.size();
@@ -448,7 +448,7 @@ public class LevelLoader extends AppCompatActivity {
         final Animation emptyAnimation;
         emptyAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadeout500);
 
-        final TextView countDown = (TextView) findViewById(R.id.countDown);
+        final TextView countDown = findViewById(R.id.countDown);
         countDown.setAnimation(fadeOut1);
         fadeOut1.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -505,8 +505,8 @@ public class LevelLoader extends AppCompatActivity {
     }
 
     void clearOnScreenTexts() {
-        TextView countDown = (TextView) findViewById(R.id.countDown);
-        TextView levelNum = (TextView) findViewById(R.id.levelNumber);
+        TextView countDown = findViewById(R.id.countDown);
+        TextView levelNum = findViewById(R.id.levelNumber);
 
         countDown.setText("");
         levelNum.setText("");
