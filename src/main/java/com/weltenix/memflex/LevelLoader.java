@@ -442,15 +442,13 @@ public class LevelLoader extends AppCompatActivity {
      */
     void countDown(final int num) {
 
-        final Animation fadeOut1;
-        fadeOut1 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadeout1000);
+        final Animation fadeOut1000 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadeout1000);
 
-        final Animation emptyAnimation;
-        emptyAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadeout500);
+        final Animation fadeOut500 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadeout500);
 
         final TextView countDown = findViewById(R.id.countDown);
-        countDown.setAnimation(fadeOut1);
-        fadeOut1.setAnimationListener(new Animation.AnimationListener() {
+        countDown.setAnimation(fadeOut1000);
+        fadeOut1000.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -476,15 +474,15 @@ public class LevelLoader extends AppCompatActivity {
             circle.setColorFilter(colorsToTapArr.get(num - 1), PorterDuff.Mode.SRC_IN);
             circleButton.setImageDrawable(circle.mutate());
         } else {
-            // Replaces fadeOut1, so the recursion stops here.
-            countDown.setAnimation(emptyAnimation);
+            // Replaces fadeOut1000, so the recursion stops here.
+            countDown.setAnimation(fadeOut500);
             countDown.setText("GO!");
             countDown.setTextColor(Color.WHITE);
             circle.setColorFilter(LevelValues.DARKER_GRAY, PorterDuff.Mode.SRC_IN);
             circleButton.setImageDrawable(circle.mutate());
         }
 
-        emptyAnimation.setAnimationListener(new Animation.AnimationListener() {
+        fadeOut500.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -506,10 +504,10 @@ public class LevelLoader extends AppCompatActivity {
 
     void clearOnScreenTexts() {
         TextView countDown = findViewById(R.id.countDown);
-        TextView levelNum = findViewById(R.id.levelNumber);
+        TextView levelNumberText = findViewById(R.id.levelNumber);
 
         countDown.setText("");
-        levelNum.setText("");
+        levelNumberText.setText("");
 
     }
 
