@@ -27,57 +27,55 @@ public class GameOn extends AppCompatActivity {
     void decrease(final int num){
 
         //load animation
-        final Animation animation1 = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.fadeout1000);
+        final Animation fadeOut1000 = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.fadeout1000);
 
         final Animation emptyAnimation = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.emptyanimation);
 
-        final TextView sub = findViewById(R.id.counter);
+        final TextView counterText = findViewById(R.id.counter);
 
-        final Intent levelOne = new Intent(this, LevelLoader.class);
+        final Intent levelLoader = new Intent(this, LevelLoader.class);
 
-        // Intent that started this activity
-        Intent levelOneIntent = getIntent();
         // Falls back to level 1 when the starting intent has no LEVEL_NUMBER.
-        int level = levelOneIntent.getIntExtra("LEVEL_NUMBER", 1);
+        int level = getIntent().getIntExtra("LEVEL_NUMBER", 1);
 
-        levelOne.putExtra("LEVEL_NUMBER", level);
+        levelLoader.putExtra("LEVEL_NUMBER", level);
 
-        sub.setAnimation(animation1);
+        counterText.setAnimation(fadeOut1000);
 
-        animation1.setAnimationListener(new Animation.AnimationListener() {
-            public void onAnimationStart(Animation animation1) { }
-            public void onAnimationEnd(Animation animation1) {
+        fadeOut1000.setAnimationListener(new Animation.AnimationListener() {
+            public void onAnimationStart(Animation animation) { }
+            public void onAnimationEnd(Animation animation) {
                 // Stops the recursion at zero; the GO! step ends through emptyAnimation instead.
                 if(num != 0)
                     decrease(num - 1);
             }
-            public void onAnimationRepeat(Animation animation1) { }
+            public void onAnimationRepeat(Animation animation) { }
 
         });
 
         if(num!=0) {
-            sub.setText(Integer.toString(num));
+            counterText.setText(Integer.toString(num));
         }
         else{
             // Replaces the fade so that this step's end is handled by the emptyAnimation listener,
             // which launches the level.
-            sub.setAnimation(emptyAnimation);
-            sub.setText("GO!");
+            counterText.setAnimation(emptyAnimation);
+            counterText.setText("GO!");
         }
         // Attached on every call, but only the zero step plays emptyAnimation, so the level starts
         // once.
         emptyAnimation.setAnimationListener(new Animation.AnimationListener() {
-            public void onAnimationStart(Animation emptyAnimation) { }
+            public void onAnimationStart(Animation animation) { }
 
-            public void onAnimationEnd(Animation emptyAnimation) {
+            public void onAnimationEnd(Animation animation) {
 
-                startActivity(levelOne);
+                startActivity(levelLoader);
                 // Passing 0, 0 disables the transition animation into the level.
                 overridePendingTransition(0, 0);
                 finish();
 
             }
-            public void onAnimationRepeat(Animation emptyAnimation) { }
+            public void onAnimationRepeat(Animation animation) { }
 
         });
     }
