@@ -9,11 +9,11 @@ import android.widget.Button;
 
 public class CreditsDialog extends Dialog {
 
-    Activity c;
+    Activity activity;
 
-    CreditsDialog(Activity a) {
-        super(a);
-        this.c = a;
+    CreditsDialog(Activity activity) {
+        super(activity);
+        this.activity = activity;
     }
 
 

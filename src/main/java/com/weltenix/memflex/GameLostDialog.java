@@ -23,9 +23,9 @@ public class GameLostDialog extends Dialog implements android.view.View.OnClickL
     /**
      * The LevelLoader is both the dialog's context and the activity that is navigated away from.
      */
-    public GameLostDialog(LevelLoader a) {
-        super(a);
-        this.levelLoader = a;
+    public GameLostDialog(LevelLoader levelLoader) {
+        super(levelLoader);
+        this.levelLoader = levelLoader;
     }
 
 

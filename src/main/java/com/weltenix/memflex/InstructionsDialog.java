@@ -12,11 +12,11 @@ import android.widget.ImageView;
 
 public class InstructionsDialog extends Dialog {
 
-    public Activity c;
+    public Activity activity;
 
-    public InstructionsDialog(Activity a) {
-        super(a);
-        this.c = a;
+    public InstructionsDialog(Activity activity) {
+        super(activity);
+        this.activity = activity;
     }
 
     @Override
@@ -28,13 +28,13 @@ public class InstructionsDialog extends Dialog {
         Button backButton = findViewById(R.id.closeInstructionsButton);
 
         // Color circles used in instructions dialog
-        Drawable circle1 = c.getResources().getDrawable(R.drawable.full_circle);
+        Drawable circle1 = activity.getResources().getDrawable(R.drawable.full_circle);
         // Each circle gets its own drawable instance so each can carry a different color filter.
-        Drawable circle2 = c.getResources().getDrawable(R.drawable.full_circle);
-        Drawable circle3 = c.getResources().getDrawable(R.drawable.full_circle);
-        Drawable circle4 = c.getResources().getDrawable(R.drawable.full_circle);
-        Drawable circle5 = c.getResources().getDrawable(R.drawable.full_circle);
-        Drawable circle6 = c.getResources().getDrawable(R.drawable.full_circle);
+        Drawable circle2 = activity.getResources().getDrawable(R.drawable.full_circle);
+        Drawable circle3 = activity.getResources().getDrawable(R.drawable.full_circle);
+        Drawable circle4 = activity.getResources().getDrawable(R.drawable.full_circle);
+        Drawable circle5 = activity.getResources().getDrawable(R.drawable.full_circle);
+        Drawable circle6 = activity.getResources().getDrawable(R.drawable.full_circle);
 
         // Circle n in the layout receives the nth color below: red, green, dark gray, red, green,
         // blue. These IDs must exist in instructions_dialog.
@@ -46,36 +46,30 @@ public class InstructionsDialog extends Dialog {
         ImageView circleImage6 = findViewById(R.id.circleInstructions6);
 
         // Set color of circle 1
-        int circle1Color = LevelValues.RED;
         // SRC_IN keeps the circle's shape from its alpha and paints it entirely in the filter
         // color.
-        circle1.setColorFilter(circle1Color, PorterDuff.Mode.SRC_IN);
+        circle1.setColorFilter(LevelValues.RED, PorterDuff.Mode.SRC_IN);
         // mutate() keeps this instance's state from being shared with other drawables loaded from
         // full_circle.
         circleImage1.setImageDrawable(circle1.mutate());
 
         // Set color of circle 2
-        int circle2Color = LevelValues.GREEN;
-        circle2.setColorFilter(circle2Color, PorterDuff.Mode.SRC_IN);
+        circle2.setColorFilter(LevelValues.GREEN, PorterDuff.Mode.SRC_IN);
         circleImage2.setImageDrawable(circle2.mutate());
         // Set color of circle 3
-        int circle3Color = LevelValues.DARK_GRAY;
-        circle3.setColorFilter(circle3Color, PorterDuff.Mode.SRC_IN);
+        circle3.setColorFilter(LevelValues.DARK_GRAY, PorterDuff.Mode.SRC_IN);
         circleImage3.setImageDrawable(circle3.mutate());
 
         // Set color of circle 4
-        int circle4Color = LevelValues.RED;
-        circle4.setColorFilter(circle4Color, PorterDuff.Mode.SRC_IN);
+        circle4.setColorFilter(LevelValues.RED, PorterDuff.Mode.SRC_IN);
         circleImage4.setImageDrawable(circle4.mutate());
 
         // Set color of circle 5
-        int circle5Color = LevelValues.GREEN;
-        circle5.setColorFilter(circle5Color, PorterDuff.Mode.SRC_IN);
+        circle5.setColorFilter(LevelValues.GREEN, PorterDuff.Mode.SRC_IN);
         circleImage5.setImageDrawable(circle5.mutate());
 
         // Set color of circle 6
-        int circle6Color = LevelValues.BLUE;
-        circle6.setColorFilter(circle6Color, PorterDuff.Mode.SRC_IN);
+        circle6.setColorFilter(LevelValues.BLUE, PorterDuff.Mode.SRC_IN);
         circleImage6.setImageDrawable(circle6.mutate());
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
