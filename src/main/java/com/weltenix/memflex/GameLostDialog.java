@@ -44,7 +44,7 @@ public class GameLostDialog extends Dialog implements android.view.View.OnClickL
 
         levelOne = new Intent(levelLoader, LevelLoader.class);
         // Play again always restarts from level 1, not from the level that was lost.
-        levelOne.putExtra("LEVEL_NUMBER", 1);
+        levelOne.putExtra(LevelValues.LEVEL_NUMBER, LevelValues.LEVEL_NUMBER_ONE);
 
         resetRewardVideoButtonText();
     }

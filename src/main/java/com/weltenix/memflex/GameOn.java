@@ -36,9 +36,9 @@ public class GameOn extends AppCompatActivity {
         final Intent levelLoader = new Intent(this, LevelLoader.class);
 
         // Falls back to level 1 when the starting intent has no LEVEL_NUMBER.
-        int level = getIntent().getIntExtra("LEVEL_NUMBER", 1);
+        int level = getIntent().getIntExtra(LevelValues.LEVEL_NUMBER, LevelValues.LEVEL_NUMBER_ONE);
 
-        levelLoader.putExtra("LEVEL_NUMBER", level);
+        levelLoader.putExtra(LevelValues.LEVEL_NUMBER, level);
 
         counterText.setAnimation(fadeOut1000);
 

@@ -103,7 +103,7 @@ public class LevelLoader extends AppCompatActivity {
 
         MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Slide slide = new Slide();
             getWindow().setEnterTransition(slide);
         }
@@ -115,12 +115,12 @@ public class LevelLoader extends AppCompatActivity {
         mp.setVolume(1.0f, 1.0f);
         mp.setLooping(true);
 
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         // Read once here. startMusic and stopMusic do nothing when it is false.
         playMusic = pref.getBoolean("musicStatus", true);
         startMusic();
 
-        levelNum = getIntent().getIntExtra(LevelValues.LEVEL_NUMBER, 1);
+        levelNum = getIntent().getIntExtra(LevelValues.LEVEL_NUMBER, LevelValues.LEVEL_NUMBER_ONE);
         randomGenerator = new Random();
 
         gameDialog = new GameLostDialog(this);
@@ -137,9 +137,8 @@ public class LevelLoader extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         bannerAdView.loadAd(adRequest);
 
-        SeizureRewardedVideoAdListner seizureRewardedVideoAdListner = SeizureRewardedVideoAdListner.getInstance(this);
         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
-        mRewardedVideoAd.setRewardedVideoAdListener(seizureRewardedVideoAdListner);
+        mRewardedVideoAd.setRewardedVideoAdListener(SeizureRewardedVideoAdListner.getInstance(this));
         loadVideoAd();
 
         mInterstitialAd = new InterstitialAd(this);
@@ -244,7 +243,7 @@ public class LevelLoader extends AppCompatActivity {
 
         // The worker counts 100 steps from the bar's current value, so the bar must start each
         // cycle at 0.
-        progressBar.setProgress(0);
+        progressBar.setProgress(PROGRESS_START);
         progressBar.getProgressDrawable().setColorFilter(color, PorterDuff.Mode.SRC_IN);
         circle.setColorFilter(color, PorterDuff.Mode.SRC_IN);
         circleButton.setImageDrawable(circle.mutate());
@@ -356,7 +355,7 @@ public class LevelLoader extends AppCompatActivity {
     }
 
     private void restartLevel() {
-        progressBar.setProgress(0);
+        progressBar.setProgress(PROGRESS_START);
         runnable.stop();
         circleButton.setOnClickListener(null);
         circleButton.setOnTouchListener(null);
@@ -364,7 +363,7 @@ public class LevelLoader extends AppCompatActivity {
     }
 
     private void goToNextLevel() {
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         int highScore = pref.getInt("score", 0);
 
@@ -374,7 +373,7 @@ public class LevelLoader extends AppCompatActivity {
             editor.apply();
         }
 
-        progressBar.setProgress(0);
+        progressBar.setProgress(PROGRESS_START);
         runnable.stop();
         levelNum++;
         circleButton.setOnClickListener(null);

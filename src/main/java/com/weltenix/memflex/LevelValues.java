@@ -16,10 +16,7 @@ public class LevelValues {
 
     public static final String LEVEL = "LEVEL";
     public static final String WHAT_TO_DO = "whatToDo";
-    /**
-     * Holds the same text as the literal extra key that MainMenuActivity puts on the LevelLoader
-     * intent, so the two must stay equal.
-     */
+    /** The intent extra that names the level to play. */
     public static final String LEVEL_NUMBER = "LEVEL_NUMBER";
     public static final String LEVEL_ONE = "Level One";
     public static final String LEVEL_TWO = "Level Two";

@@ -47,7 +47,7 @@ public class MainMenuActivity extends AppCompatActivity {
         menuButtons.startAnimation(blink);
 
         // get the saved preference for music and information on the high score
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         // This single editor is reused by the switch listener below for every toggle.
         final SharedPreferences.Editor editor = pref.edit();
         highScore = pref.getInt("score", 0);
@@ -70,7 +70,7 @@ public class MainMenuActivity extends AppCompatActivity {
         hs.setText(Integer.toString(highScore));
 
         final Intent gameOn = new Intent(MainMenuActivity.this, LevelLoader.class);
-        gameOn.putExtra("LEVEL_NUMBER",1);  // first number when starting new game must be set to 1
+        gameOn.putExtra(LevelValues.LEVEL_NUMBER, LevelValues.LEVEL_NUMBER_ONE);  // first number when starting new game must be set to 1
 
         // when button is pressed, we stop music if it is playing, and then start our game
         startNewGame.setOnClickListener(new View.OnClickListener() {
